@@ -59,7 +59,7 @@ public class DicFragmentL2 extends Fragment implements TextToSpeech.OnInitListen
     DataModelDic dataModelDic;
     ArrayList<DataModel> arraylistSentence = new ArrayList<>();
     SharPrefManager prefManager;
-    Integer imageData;
+    int imageData;
 
     DicLVAdapterSentence adapterSentence;
 
