@@ -1,7 +1,6 @@
 package com.zaldetec.engormdict;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -27,7 +26,6 @@ import com.zaldetec.engormdict.Database.DbManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
@@ -36,10 +34,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import static com.zaldetec.engormdict.ScreenHelper.idle;
 import static com.zaldetec.engormdict.ScreenHelper.lookUp;
 import static com.zaldetec.engormdict.ScreenHelper.shown;
 import static com.zaldetec.engormdict.ScreenHelper.start;
+import static com.zaldetec.engormdict.ScreenHelper.tapAndAnswer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -184,14 +182,6 @@ public class DicFragmentEnTest {
         assertEquals(activity.getString(R.string.speech_not_supported), ShadowToast.getTextOfLatestToast());
     }
 
-    private static AlertDialog tapRow(View row, int button) {
-        row.performClick();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(button).performClick();
-        idle();
-        return dialog;
-    }
-
     @Test
     public void sentenceRowsHighlightSpeakShareBookmarkAndCopy() {
         DicMainActivity activity = start();
@@ -213,16 +203,16 @@ public class DicFragmentEnTest {
         Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("This is my house.\nKun mana kooti.", send.getStringExtra(Intent.EXTRA_TEXT));
 
-        tapRow(row, DialogInterface.BUTTON_POSITIVE);
+        tapAndAnswer(row, DialogInterface.BUTTON_POSITIVE);
         assertEquals(activity.getString(R.string.string_dic_bookmark_successfully), ShadowToast.getTextOfLatestToast());
         assertEquals("This is my house.", new DbManager(activity).getAllBookmark().get(0).getWord());
 
-        tapRow(row, DialogInterface.BUTTON_NEUTRAL);
+        tapAndAnswer(row, DialogInterface.BUTTON_NEUTRAL);
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("This is my house.\nKun mana kooti.", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith(activity.getString(R.string.string_dic_copy_clipboard)));
 
-        assertFalse(tapRow(row, DialogInterface.BUTTON_NEGATIVE).isShowing());
+        assertFalse(tapAndAnswer(row, DialogInterface.BUTTON_NEGATIVE).isShowing());
 
         // An English-only sentence has no meaning row and its own speak button.
         lookUp(fragment, "dog");

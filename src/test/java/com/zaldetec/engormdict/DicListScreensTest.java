@@ -1,7 +1,6 @@
 package com.zaldetec.engormdict;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -15,16 +14,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
 import static com.zaldetec.engormdict.DicFragmentEnTest.text;
-import static com.zaldetec.engormdict.ScreenHelper.idle;
 import static com.zaldetec.engormdict.ScreenHelper.lookUp;
 import static com.zaldetec.engormdict.ScreenHelper.shown;
 import static com.zaldetec.engormdict.ScreenHelper.start;
+import static com.zaldetec.engormdict.ScreenHelper.tapAndAnswer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,25 +80,21 @@ public class DicListScreensTest {
         assertEquals("mana house", words(history));
     }
 
-    private static AlertDialog tapRow(Activity screen, int button) {
+    private static View row(Activity screen, int position) {
         ListView list = screen.findViewById(R.id.listView);
-        list.getAdapter().getView(1, null, list).performClick();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(button).performClick();
-        idle();
-        return dialog;
+        return list.getAdapter().getView(position, null, list);
     }
 
     @Test
     public void historyRowIsBookmarkedOnYes() {
         DicMainActivity main = lookUpOnBothScreens();
         Activity history = open(main, R.id.action_history);
-        assertFalse(tapRow(history, DialogInterface.BUTTON_NEGATIVE).isShowing());
+        assertFalse(tapAndAnswer(row(history, 1), DialogInterface.BUTTON_NEGATIVE).isShowing());
         assertEquals("", words(open(main, R.id.action_bookmark)));
 
-        tapRow(history, DialogInterface.BUTTON_POSITIVE);
+        tapAndAnswer(row(history, 1), DialogInterface.BUTTON_POSITIVE);
         assertEquals(main.getString(R.string.string_dic_bookmark_successfully), ShadowToast.getTextOfLatestToast());
-        tapRow(history, DialogInterface.BUTTON_POSITIVE);
+        tapAndAnswer(row(history, 1), DialogInterface.BUTTON_POSITIVE);
         assertEquals(main.getString(R.string.string_dic_already_exists_bookmark), ShadowToast.getTextOfLatestToast());
         assertEquals("house", words(open(main, R.id.action_bookmark)));
     }
@@ -119,8 +113,7 @@ public class DicListScreensTest {
         assertEquals("mana", words(bookmarks));
         search(bookmarks, "");
 
-        ListView list = bookmarks.findViewById(R.id.listView);
-        list.getAdapter().getView(1, null, list).findViewById(R.id.imageViewDelete).performClick();
+        row(bookmarks, 1).findViewById(R.id.imageViewDelete).performClick();
         assertEquals("water", words(bookmarks));
         search(bookmarks, "");
         assertEquals("water", words(bookmarks));
