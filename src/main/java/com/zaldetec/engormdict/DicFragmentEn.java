@@ -292,7 +292,7 @@ public class DicFragmentEn extends Fragment implements TextToSpeech.OnInitListen
             @Override
             public void onClick(View view) {
                 String meaning = tvMeaning.getText().toString();
-                String bookmarkWordString = tvAutoComplete.getText().toString();
+                String bookmarkWordString = dataModelDic.getWord();
                 // An empty meaning means no word has been looked up, so nothing is bookmarked.
                 if (meaning.length() < 1) {
                     Toast.makeText(mContext,mContext.getString(R.string.string_dic_no_word_for_bookmark), Toast.LENGTH_LONG).show();
@@ -358,7 +358,8 @@ public class DicFragmentEn extends Fragment implements TextToSpeech.OnInitListen
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,
                 RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
+                ? Locale.getDefault().toLanguageTag() : Locale.getDefault().toString());
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT,
                 getString(R.string.speech_prompt));
         try {
@@ -393,14 +394,14 @@ public class DicFragmentEn extends Fragment implements TextToSpeech.OnInitListen
     }
     //Speech
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         // Don't forget to shutdown tts!
         if (textToSpeech != null) {
             // Stopping first halts any word being spoken before the engine is released.
             textToSpeech.stop();
             textToSpeech.shutdown();
         }
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     @Override

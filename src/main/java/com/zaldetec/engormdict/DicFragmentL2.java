@@ -260,7 +260,7 @@ public class DicFragmentL2 extends Fragment implements TextToSpeech.OnInitListen
                 if(meaning.length() < 1){
                     Toast.makeText(mContext, mContext.getString(R.string.string_dic_no_word_for_bookmark), Toast.LENGTH_LONG).show();
                 } else{
-                    DataModelDic dbModelDic = new DataModelDic(1, tvAutoComplete.getText().toString(),meaning, " ", " ");
+                    DataModelDic dbModelDic = new DataModelDic(1, dataModelDic.getWord(),meaning, " ", " ");
                     long status = dbManager.insertBookmark(dbModelDic);
 
                     // A result of -1 from insertBookmark is reported as an existing bookmark.
@@ -283,14 +283,14 @@ public class DicFragmentL2 extends Fragment implements TextToSpeech.OnInitListen
 
 
     @Override
-    public void onDestroy(){
+    public void onDestroyView(){
         //text-to-speech
         if(textToSpeech!=null) {
             textToSpeech.stop();
             textToSpeech.shutdown();
         }
 
-        super.onDestroy();
+        super.onDestroyView();
     }
 
 

@@ -220,5 +220,11 @@ public class DicFragmentEnTest {
         assertEquals(View.GONE, visibility(row, R.id.horizontalLayoutMeaning));
         row.findViewById(R.id.imageViewSay2).performClick();
         assertEquals("The dog sleeps in the house.", lastSpoken(ShadowTextToSpeech.getLastTextToSpeechInstance()));
+
+        // Scrolling hands that row back for a sentence in both languages.
+        lookUp(fragment, "house");
+        row = list.getAdapter().getView(0, row, list);
+        assertEquals(View.VISIBLE, visibility(row, R.id.horizontalLayoutMeaning));
+        assertEquals(View.GONE, visibility(row, R.id.imageViewSay2));
     }
 }

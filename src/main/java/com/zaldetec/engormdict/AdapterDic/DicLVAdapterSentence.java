@@ -120,6 +120,8 @@ public class DicLVAdapterSentence extends BaseAdapter {
                             "<font color='#EE0000'> <b>" + searchWordEn + "</b></font>");
             holder.tvEnglishSentence.setText(fromHtml(englishSentence));
         } else {
+            holder.linearLayoutMeaning.setVisibility(View.VISIBLE);
+            holder.btnSpeak2.setVisibility(View.GONE);
             String sentence = arrayObjectlist.get(position).getSentence()
                     .replaceAll("(?i) " + searchWordEn,
                             "<font color='#EE0000'> <b>" + searchWordEn + "</b></font>");
