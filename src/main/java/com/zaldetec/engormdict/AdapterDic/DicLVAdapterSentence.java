@@ -249,7 +249,7 @@ public class DicLVAdapterSentence extends BaseAdapter {
      */
     @SuppressWarnings("deprecation")
     public static Spanned fromHtml(String html) {
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             Spanned result = Html.fromHtml(html);
             return result;
         } else {

@@ -13,7 +13,7 @@ public class SharPrefManager {
     Context _context;
 
     // Shared pref mode
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     // Sharedpref file name
     private static final String PREF_NAME = "mypreferences";
@@ -38,7 +38,7 @@ public class SharPrefManager {
     // Constructor
     public SharPrefManager(Context context){
         this._context = context;
-        // PRIVATE_MODE 0 equals Context.MODE_PRIVATE, so only this app reads the file.
+        // Only this app reads the file.
         pref = _context.getSharedPreferences(PREF_NAME, PRIVATE_MODE);
         editor = pref.edit();
         // Committing an empty editor writes no keys. Every setter reuses this one editor and
