@@ -264,8 +264,8 @@ public class DicFragmentEn extends Fragment implements TextToSpeech.OnInitListen
                   final Dialog dialog = new Dialog(mContext);
                   dialog.setContentView(R.layout.listview_item_dialog_wb);
                   dialog.setTitle(tvAutoComplete.getText().toString());
-                  ImageView imageView = (ImageView) dialog.findViewById(R.id.imageView);
-                  Button dialogButton = (Button) dialog.findViewById(R.id.buttonClose);
+                  ImageView imageView = dialog.findViewById(R.id.imageView);
+                  Button dialogButton = dialog.findViewById(R.id.buttonClose);
                   imageView.setImageResource(imageData);
                   dialogButton.setOnClickListener(new View.OnClickListener() {
                       @Override
@@ -439,24 +439,24 @@ public class DicFragmentEn extends Fragment implements TextToSpeech.OnInitListen
   * Binds the layout views; it must run before any listener is attached.
   */
  private void init(View view){
-     tvAutoComplete = (AutoCompleteTextView)view.findViewById(R.id.searchAutoComplete);
+     tvAutoComplete = view.findViewById(R.id.searchAutoComplete);
 
-     tvMeaning = (TextView)view.findViewById(R.id.textViewMeaning);
-     ivMeaningPic = (ImageView)view.findViewById(R.id.imageViewMeaningPic);
-     tvPos = (TextView)view.findViewById(R.id.textViewPso);
-     ivMicrophone = (ImageView) view.findViewById(R.id.imageViewSpeak);
-     btnBookmark = (ImageView) view.findViewById(R.id.imageViewBookmark);
-     btnPronunciation = (ImageView) view.findViewById(R.id.imageViewPronuntion);
+     tvMeaning = view.findViewById(R.id.textViewMeaning);
+     ivMeaningPic = view.findViewById(R.id.imageViewMeaningPic);
+     tvPos = view.findViewById(R.id.textViewPso);
+     ivMicrophone = view.findViewById(R.id.imageViewSpeak);
+     btnBookmark = view.findViewById(R.id.imageViewBookmark);
+     btnPronunciation = view.findViewById(R.id.imageViewPronuntion);
 
-     tvDefinition = (TextView)view.findViewById(R.id.textViewDefinition);
-     tvSynonym = (TextView)view.findViewById(R.id.textViewSynonym);
-     tvAntonym = (TextView)view.findViewById(R.id.textViewAntonym);
+     tvDefinition = view.findViewById(R.id.textViewDefinition);
+     tvSynonym = view.findViewById(R.id.textViewSynonym);
+     tvAntonym = view.findViewById(R.id.textViewAntonym);
 
 
-     linearLayoutBody = (LinearLayout) view.findViewById(R.id.linearLayoutBody);
+     linearLayoutBody = view.findViewById(R.id.linearLayoutBody);
 
      // list for sentences
-     lvSentence = (ListView) view.findViewById(R.id.listViewSentence);
+     lvSentence = view.findViewById(R.id.listViewSentence);
 
  }
 

@@ -129,7 +129,7 @@ public class DicFragmentL2 extends Fragment implements TextToSpeech.OnInitListen
 
 
                 // hide keyboard after select
-                Object item = parent.getItemAtPosition(position);
+                parent.getItemAtPosition(position);
                 // Toggles the soft keyboard so it closes once a suggestion is picked.
                 InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.toggleSoftInput(InputMethodManager.HIDE_NOT_ALWAYS, 0);
@@ -224,8 +224,8 @@ public class DicFragmentL2 extends Fragment implements TextToSpeech.OnInitListen
                 final Dialog dialog = new Dialog(mContext);
                 dialog.setContentView(R.layout.listview_item_dialog_wb);
                 dialog.setTitle(tvAutoComplete.getText().toString());
-                ImageView image = (ImageView) dialog.findViewById(R.id.imageView);
-                Button bt_close = (Button) dialog.findViewById(R.id.buttonClose);
+                ImageView image = dialog.findViewById(R.id.imageView);
+                Button bt_close = dialog.findViewById(R.id.buttonClose);
                 image.setImageResource(imageData);
                 bt_close.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -335,14 +335,14 @@ public class DicFragmentL2 extends Fragment implements TextToSpeech.OnInitListen
      * Binds the views. This must run before onCreateView attaches any listener.
      */
     private void init(View view){
-        tvAutoComplete = (AutoCompleteTextView) view.findViewById(R.id.searchAutoComplete);
+        tvAutoComplete = view.findViewById(R.id.searchAutoComplete);
         tvMeaning      = view.findViewById(R.id.textViewMeaning);
         tvPos          = view.findViewById(R.id.textViewPso);
         tvSentence     = view.findViewById(R.id.textViewSentence);
-        btnPronunciation = (ImageView) view.findViewById(R.id.imageViewPronuntion);
-        btnBookmark    = (ImageView) view.findViewById(R.id.imageViewBookmark);
-        ivMeaningPic   = (ImageView) view.findViewById(R.id.imageViewMeaningPic);
-        lvSentence     = (ListView) view.findViewById(R.id.listViewSentence);
+        btnPronunciation = view.findViewById(R.id.imageViewPronuntion);
+        btnBookmark    = view.findViewById(R.id.imageViewBookmark);
+        ivMeaningPic   = view.findViewById(R.id.imageViewMeaningPic);
+        lvSentence     = view.findViewById(R.id.listViewSentence);
         linearLayoutBody = view.findViewById(R.id.linearLayoutBody);
     }
 

@@ -65,7 +65,7 @@ public class DicMainActivity extends AppCompatActivity {
         sharPrefManager.setOpenTf(false);
 
         MobileAds.initialize(this, mContext.getString(R.string.admob_app_id));
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolBatTitle = toolbar.findViewById(R.id.toolbar_title);
 
         // The toolbar becomes the action bar only when the theme does not already supply one.
@@ -86,7 +86,7 @@ public class DicMainActivity extends AppCompatActivity {
 
 
         //ads
-        footer = (RelativeLayout) findViewById(R.id.footer);
+        footer = findViewById(R.id.footer);
         // Connectivity is checked once, at creation. When offline the banner is hidden and mAdView
         // stays null, so the lifecycle methods skip it.
         isNetworkAvailable = ConnectionDetector.isConnectingToInternet(getApplicationContext());

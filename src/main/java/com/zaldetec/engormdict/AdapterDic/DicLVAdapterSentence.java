@@ -94,13 +94,13 @@ public class DicLVAdapterSentence extends BaseAdapter {
         if (view == null) {
             holder = new ViewHolder();
             view = inflater.inflate(R.layout.dic_lv_item_model_sentence, null);
-            holder.tvSentenceMeaning = (TextView) view.findViewById(R.id.textViewVerbMeaning);
-            holder.tvEnglishSentence = (TextView) view.findViewById(R.id.textViewEnglishSentence);
-            holder.btnShare = (ImageView) view.findViewById(R.id.imageViewShare);
-            holder.btnSpeak = (ImageView) view.findViewById(R.id.imageViewSay);
-            holder.btnSpeak2 = (ImageView) view.findViewById(R.id.imageViewSay2);
-            holder.linearLayoutBack = (LinearLayout) view.findViewById(R.id.linearLayoutBack);
-            holder.linearLayoutMeaning = (LinearLayout) view.findViewById(R.id.horizontalLayoutMeaning);
+            holder.tvSentenceMeaning = view.findViewById(R.id.textViewVerbMeaning);
+            holder.tvEnglishSentence = view.findViewById(R.id.textViewEnglishSentence);
+            holder.btnShare = view.findViewById(R.id.imageViewShare);
+            holder.btnSpeak = view.findViewById(R.id.imageViewSay);
+            holder.btnSpeak2 = view.findViewById(R.id.imageViewSay2);
+            holder.linearLayoutBack = view.findViewById(R.id.linearLayoutBack);
+            holder.linearLayoutMeaning = view.findViewById(R.id.horizontalLayoutMeaning);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();
@@ -250,8 +250,7 @@ public class DicLVAdapterSentence extends BaseAdapter {
     @SuppressWarnings("deprecation")
     public static Spanned fromHtml(String html) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-            Spanned result = Html.fromHtml(html);
-            return result;
+            return Html.fromHtml(html);
         } else {
             return Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY);
         }
