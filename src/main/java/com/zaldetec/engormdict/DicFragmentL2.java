@@ -207,7 +207,7 @@ public class DicFragmentL2 extends Fragment implements TextToSpeech.OnInitListen
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
 
             }
 

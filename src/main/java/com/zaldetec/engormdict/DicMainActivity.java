@@ -202,13 +202,13 @@ public class DicMainActivity extends AppCompatActivity {
         alertbox.setCancelable(true)
                 .setPositiveButton(getString(R.string.string_yes), new DialogInterface.OnClickListener() {
                     // do something when the button is clicked
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int id) {
                         appExit();
                         finish();
                     }
                 })
                 .setNeutralButton(getString(R.string.string_update_rating), new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int id) {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse("market://details?id=" + getApplicationContext().getPackageName()));
                         // Tries the store app URI first. If no activity handles it, the web URL is
@@ -221,8 +221,8 @@ public class DicMainActivity extends AppCompatActivity {
                 })
                 .setNegativeButton(getString(R.string.string_no), new DialogInterface.OnClickListener() {
                     // do something when the button is clicked
-                    public void onClick(DialogInterface arg0, int arg1) {
-                        arg0.cancel();
+                    public void onClick(DialogInterface dialog, int id) {
+                        dialog.cancel();
                     }
                 });
         AlertDialog alert = alertbox.create();

@@ -18,16 +18,16 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Adapter for bookmarked entries. arrayHistoryList is the caller's own list and is the one shown;
+ * Adapter for bookmarked entries. arrayBookmarkList is the caller's own list and is the one shown;
  * filter() and delete change it in place. arraylist is a private full copy that filter() draws
  * from.
  */
 public class DicLVAdapterBookmark extends BaseAdapter {
     Context mContext;
     LayoutInflater inflater;
-    private List<DataModelDic> arrayHistoryList = null;
+    private List<DataModelDic> arrayBookmarkList = null;
     private ArrayList<DataModelDic> arraylist;
-    DicLVAdapterBookmark listViewAdapterHistory;
+    DicLVAdapterBookmark dicLVAdapterBookmark;
     TextToVoice textToVoice;
     DbManager dbManager;
 
@@ -35,13 +35,13 @@ public class DicLVAdapterBookmark extends BaseAdapter {
     public DicLVAdapterBookmark(Context context,
                                 List<DataModelDic> arrayList) {
         mContext = context;
-        this.arrayHistoryList = arrayList;
+        this.arrayBookmarkList = arrayList;
         inflater = LayoutInflater.from(mContext);
         this.arraylist = new ArrayList<DataModelDic>();
         // This copy of every entry is what filter() narrows from, and what empty filter text
         // restores.
         this.arraylist.addAll(arrayList);
-        listViewAdapterHistory = this;
+        dicLVAdapterBookmark = this;
         textToVoice = new TextToVoice();
         textToVoice.init(mContext);
         dbManager = new DbManager(context);
@@ -57,12 +57,12 @@ public class DicLVAdapterBookmark extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return arrayHistoryList.size();
+        return arrayBookmarkList.size();
     }
 
     @Override
     public DataModelDic getItem(int position) {
-        return arrayHistoryList.get(position);
+        return arrayBookmarkList.get(position);
     }
 
     @Override
@@ -87,21 +87,21 @@ public class DicLVAdapterBookmark extends BaseAdapter {
         }
         // A meaning of exactly "NA" hides the meaning view but keeps its space, because INVISIBLE
         // is used rather than GONE.
-        if (arrayHistoryList.get(position).getMeaning().equals("NA")) {
+        if (arrayBookmarkList.get(position).getMeaning().equals("NA")) {
             holder.tvMeaning.setVisibility(View.INVISIBLE);
         }else {
             holder.tvMeaning.setVisibility(View.VISIBLE);
         }
-        holder.tvWord.setText(arrayHistoryList.get(position).getWord());
-        holder.tvMeaning.setText(arrayHistoryList.get(position).getMeaning());
-        holder.tvPos.setText(arrayHistoryList.get(position).getPos());
+        holder.tvWord.setText(arrayBookmarkList.get(position).getWord());
+        holder.tvMeaning.setText(arrayBookmarkList.get(position).getMeaning());
+        holder.tvPos.setText(arrayBookmarkList.get(position).getPos());
         // Sentences shorter than 4 characters, such as "NA" or " ", collapse the sentence row.
         // Visibility is set in both branches because rows are recycled.
-        if(arrayHistoryList.get(position).getSentence().toString().length()<4){
+        if(arrayBookmarkList.get(position).getSentence().toString().length()<4){
             holder.tvSentence.setVisibility(View.GONE);
         }else {
             holder.tvSentence.setVisibility(View.VISIBLE);
-            holder.tvSentence.setText(arrayHistoryList.get(position).getSentence());
+            holder.tvSentence.setText(arrayBookmarkList.get(position).getSentence());
         }
 
 
@@ -113,10 +113,10 @@ public class DicLVAdapterBookmark extends BaseAdapter {
             public void onClick(View view) {
                 // The entry leaves the database and both lists, so an empty filter later does not
                 // bring it back.
-                dbManager.deleteSingalBookmark(arrayHistoryList.get(position).get_id());
-                arraylist.remove(arrayHistoryList.get(position));
-                arrayHistoryList.remove(position);
-                listViewAdapterHistory.notifyDataSetChanged();
+                dbManager.deleteSingalBookmark(arrayBookmarkList.get(position).get_id());
+                arraylist.remove(arrayBookmarkList.get(position));
+                arrayBookmarkList.remove(position);
+                dicLVAdapterBookmark.notifyDataSetChanged();
             }
         });
 
@@ -130,17 +130,17 @@ public class DicLVAdapterBookmark extends BaseAdapter {
      */
     public void filter(String charText) {
         charText = charText.toLowerCase(Locale.getDefault());
-        arrayHistoryList.clear();
+        arrayBookmarkList.clear();
         if (charText.length() == 0) {
-            arrayHistoryList.addAll(arraylist);
+            arrayBookmarkList.addAll(arraylist);
         } else {
             for (DataModelDic wp : arraylist) {
                 if (wp.getWord().toLowerCase(Locale.getDefault())
                         .contains(charText)) {
-                    arrayHistoryList.add(wp);
+                    arrayBookmarkList.add(wp);
                 } else if (wp.getMeaning().toLowerCase(Locale.getDefault())
                         .contains(charText)) {
-                    arrayHistoryList.add(wp);
+                    arrayBookmarkList.add(wp);
                 }
             }
         }
